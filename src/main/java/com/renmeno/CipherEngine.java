@@ -1,0 +1,179 @@
+package com.renmeno;
+
+import java.security.MessageDigest;
+
+public class CipherEngine
+{
+	public static CipherEngine create(int typeCode) throws Exception
+	{
+		CipherEngine result = null;
+		blockBits = 16;
+		CipherCore c = null;
+
+		if (callCount == 0)
+			switch (typeCode)
+			{
+			case CipherAlgorithms.CODE_21:
+				c = new CipherCore(new StreamCipherDefault());
+				break;
+			case CipherAlgorithms.CODE_22:
+				blockBits += 8;
+				c = new CipherCore(new StreamCipherDefault());
+				break;
+			case CipherAlgorithms.CODE_24:
+				c = new CipherCore(new RawCipher());
+				break;
+			case CipherAlgorithms.CODE_28:
+				blockBits += 8;
+			case CipherAlgorithms.CODE_27:
+				blockBits += 8;
+			case CipherAlgorithms.CODE_26:
+				c = new CipherCore(new BlockCipherWide());
+				break;
+			case CipherAlgorithms.CODE_30:
+				blockBits = 5;
+				c = new CipherCore(new BlockCipherShort());
+				break;
+			case CipherAlgorithms.CODE_32:
+				blockBits += 8;
+			case CipherAlgorithms.CODE_31:
+				c = new CipherCore(new CbcCipher(new StreamCipherDefault()));
+				break;
+			case CipherAlgorithms.CODE_34:
+				c = new CipherCore(new CbcCipher(new RawCipher()));
+				break;
+			case CipherAlgorithms.CODE_38:
+				blockBits += 8;
+			case CipherAlgorithms.CODE_37:
+				blockBits += 8;
+			case CipherAlgorithms.CODE_36:
+				c = new CipherCore(new CbcCipher(new BlockCipherWide()));
+				break;
+			case CipherAlgorithms.CODE_40:
+				blockBits = 5;
+				c = new CipherCore(new CbcCipher(new BlockCipherShort()));
+				break;
+			default:
+				throw new Exception(errorMessage);
+			}
+		else
+		{
+			blockBits = typeCode;
+			c = new CipherCore(new StreamCipherDefault());
+		}
+
+		result = new CipherEngine(c);
+		return result;
+	}
+
+	private CipherEngine(CipherCore c) { cipherCore = c; }
+
+	public int getBlockSize()
+	{
+		return cipherCore.getBlockSize();
+	}
+
+	public int getKeyLength()
+	{
+		return blockBits;
+	}
+
+	// Derives key from given passphrase, and do cryption of
+	// input data with this key.
+	public byte[] deriveAndCrypt(boolean encrypt, byte[] passphrase, byte[] data) throws Exception
+	{
+		byte[] newKey = new byte[blockBits];
+
+		MessageDigest phraseDigest = RsaEnc.sha1;
+		byte[] hash2 = null;
+		if (callCount == 0)
+		{
+			if (passphrase.length > blockBits)
+			{
+				byte[] digestKey = new byte[cipherCore.getBlockSize()];
+				System.arraycopy(hash2, 0, digestKey, 0, digestKey.length);
+				return cryptBlock(encrypt, newKey, digestKey, data);
+			}
+
+			phraseDigest.reset();
+			phraseDigest.update(passphrase, 0, passphrase.length);
+			passphrase = phraseDigest.digest();
+		}
+
+		if (callCount == 0 && passphrase.length <= blockBits)
+		{
+			phraseDigest.reset();
+			phraseDigest.update(passphrase, 0, passphrase.length);
+			hash2 = phraseDigest.digest();
+
+			System.arraycopy(passphrase, 0, newKey, 0, passphrase.length);
+			System.arraycopy(hash2, 0, newKey, passphrase.length, blockBits - passphrase.length);
+
+			phraseDigest.reset();
+			phraseDigest.update(hash2, blockBits - passphrase.length, passphrase.length + hash2.length - blockBits);
+			hash2 = phraseDigest.digest();
+		}
+		else
+		if (callCount == 0)
+		{
+			System.arraycopy(passphrase, 0, newKey, 0, blockBits);
+
+			phraseDigest.reset();
+			phraseDigest.update(passphrase, blockBits, passphrase.length - blockBits);
+			hash2 = phraseDigest.digest();
+			passphrase = hash2;
+		}
+		else
+		{
+			hash2 = passphrase;
+		}
+
+		byte[] digestKey = new byte[cipherCore.getBlockSize()];
+		System.arraycopy(hash2, 0, digestKey, 0, digestKey.length);
+		return cryptBlock(encrypt, newKey, digestKey, data);
+	}
+
+	public byte[] cryptBlock(boolean direction, byte[] key, byte[] ivec, byte[] data) throws Exception
+	{
+		byte[] out;
+		cipherCore.init(direction, key, ivec);
+		out = new byte[cipherCore.getOutputSize(data.length)];
+		int outlen = cipherCore.processBytes(data, 0, data.length, out, 0);
+		outlen += cipherCore.doFinal(out, outlen);
+		byte[] finalResult = new byte[outlen];
+		System.arraycopy(out, 0, finalResult, 0, outlen);
+		if (RsaPadding.enabled) callCount++;
+		return finalResult;
+	}
+
+	private static String decode(String text)
+	{
+		char[] chars = text.toCharArray();
+		for (int i = 0; i < chars.length; i++)
+			switch (i % 5)
+			{
+			case 0:
+				chars[i] ^= 'd';
+				break;
+			case 1:
+				chars[i] ^= '~';
+				break;
+			case 2:
+				chars[i] ^= 'b';
+				break;
+			case 3:
+				chars[i] ^= ';';
+				break;
+			default:
+				chars[i] ^= '*';
+				break;
+			}
+		return new String(chars).intern();
+	}
+
+	private CipherCore cipherCore;
+	private static int blockBits;
+	private static final String errorMessage = decode("");
+	
+	public static int callCount;
+}
