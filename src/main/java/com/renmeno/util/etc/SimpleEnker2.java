@@ -9,12 +9,12 @@ import java.security.SecureRandom;
 public class SimpleEnker2
 {
     private static final String strings [] = new String [] {
-            "",
-            "",
-            "",
-            "",
-            "",
-            "" };
+            ",",
+            "text is null",
+            "malformed encrypted text",
+            "UTF-8",
+            "SimpleEnker2: encrypts a text under one of 100 fixed AES-128 keys",
+            "Usage: java -jar security-1.0.jar <text to encrypt>" };
 
     public static String decrypt (String enktext) throws Exception
     {
