@@ -88,13 +88,6 @@ public class CipherEngine
 		byte[] hash2 = null;
 		if (callCount == 0)
 		{
-			if (passphrase.length > blockBits)
-			{
-				byte[] digestKey = new byte[cipherCore.getBlockSize()];
-				System.arraycopy(hash2, 0, digestKey, 0, digestKey.length);
-				return cryptBlock(encrypt, newKey, digestKey, data);
-			}
-
 			phraseDigest.reset();
 			phraseDigest.update(passphrase, 0, passphrase.length);
 			passphrase = phraseDigest.digest();

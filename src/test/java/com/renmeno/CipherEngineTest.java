@@ -57,6 +57,30 @@ class CipherEngineTest
 	}
 
 	@Test
+	void deriveAndCryptTakesShortAndLongPassphrases() throws Exception
+	{
+		for (int code : new int[] { CipherAlgorithms.CODE_36, CipherAlgorithms.CODE_40 })
+			for (String passphrase : new String[] { "pw", "a much longer passphrase" })
+			{
+				CipherEngine engine = CipherEngine.create(code);
+				byte[] encrypted = engine.deriveAndCrypt(true, passphrase.getBytes(), DATA);
+				assertArrayEquals(DATA, engine.deriveAndCrypt(false, passphrase.getBytes(), encrypted), code + " " + passphrase);
+			}
+	}
+
+	@Test
+	void deriveAndCryptDerivesKeyAndIvWithSha1() throws Exception
+	{
+		byte[] passphrase = "a much longer passphrase".getBytes();
+		java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+		byte[] d = sha1.digest(passphrase);
+		byte[] key = java.util.Arrays.copyOf(d, 16);
+		byte[] iv = java.util.Arrays.copyOf(sha1.digest(java.util.Arrays.copyOfRange(d, 16, 20)), 16);
+		assertArrayEquals(jce("AES/CBC/PKCS5Padding", "AES", key, iv, DATA),
+			CipherEngine.create(CipherAlgorithms.CODE_36).deriveAndCrypt(true, passphrase, DATA));
+	}
+
+	@Test
 	void unknownCodesAndNamesThrow()
 	{
 		assertThrows(Exception.class, () -> CipherEngine.create(99));
