@@ -15,7 +15,7 @@ class BlockPadding
     
     private final RsaEnc cipherContext;
     
-    private BlockPadding(RsaEnc context) { cipherContext = context; }
+    BlockPadding(RsaEnc context) { cipherContext = context; }
     
     // Mode 2 fills the padding with non-zero random bytes, mode 1 with 0xFF bytes.
     private void padInto(int mode, byte[] msg, byte[] padblk)
