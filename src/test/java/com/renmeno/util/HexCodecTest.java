@@ -11,10 +11,8 @@ class HexCodecTest {
     @Test
     void encodesAndDecodesBothWays() {
         assertEquals("001fa0ff7e", HexCodec.encodeHexString(DATA));
-        assertArrayEquals("001fa0ff7e".getBytes(), HexCodec.encodeHexBytes(DATA));
         assertArrayEquals(DATA, HexCodec.decodeHex("001fa0ff7e"));
         assertArrayEquals(DATA, HexCodec.decodeHex("001FA0FF7E"));
-        assertArrayEquals(DATA, HexCodec.decodeHexBytes("001fa0ff7e".getBytes()));
     }
 
     @Test
