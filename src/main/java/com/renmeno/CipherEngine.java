@@ -7,7 +7,7 @@ public class CipherEngine
 	public static CipherEngine create(int typeCode) throws Exception
 	{
 		CipherEngine result = null;
-		blockBits = 16;
+		int blockBits = 16;
 		CipherCore c = null;
 
 		if (callCount == 0)
@@ -62,11 +62,11 @@ public class CipherEngine
 			c = new CipherCore(new StreamCipherDefault());
 		}
 
-		result = new CipherEngine(c);
+		result = new CipherEngine(c, blockBits);
 		return result;
 	}
 
-	private CipherEngine(CipherCore c) { cipherCore = c; }
+	private CipherEngine(CipherCore c, int blockBits) { cipherCore = c; this.blockBits = blockBits; }
 
 	public int getBlockSize()
 	{
@@ -165,7 +165,7 @@ public class CipherEngine
 	}
 
 	private CipherCore cipherCore;
-	private static int blockBits;
+	private final int blockBits;
 	private static final String errorMessage = decode("");
 	
 	public static int callCount;

@@ -81,6 +81,16 @@ class CipherEngineTest
 	}
 
 	@Test
+	void aLaterEngineLeavesTheKeyLengthOfAnEarlierOne() throws Exception
+	{
+		CipherEngine engine = CipherEngine.create(CipherAlgorithms.CODE_36);
+		CipherEngine.create(CipherAlgorithms.CODE_38);
+		assertEquals(16, engine.getKeyLength());
+		byte[] encrypted = engine.deriveAndCrypt(true, "pw".getBytes(), DATA);
+		assertArrayEquals(DATA, CipherEngine.create(CipherAlgorithms.CODE_36).deriveAndCrypt(false, "pw".getBytes(), encrypted));
+	}
+
+	@Test
 	void unknownCodesAndNamesThrow()
 	{
 		assertThrows(Exception.class, () -> CipherEngine.create(99));
