@@ -2,6 +2,7 @@ package com.renmeno;
 
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
@@ -18,7 +19,7 @@ class CipherCore extends PaddedBufferedBlockCipher
 	void init(boolean direction, byte[] key, byte[] ivec)
 	{
 		CipherParameters params = new KeyParameter(key);
-		if (ivec != null && getUnderlyingCipher() instanceof CbcCipher)
+		if (ivec != null && getUnderlyingCipher() instanceof CBCBlockCipher)
 			params = new ParametersWithIV(params, ivec);
 		init(direction, params);
 	}

@@ -2,6 +2,12 @@ package com.renmeno;
 
 import java.security.MessageDigest;
 
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.engines.RC2Engine;
+import org.bouncycastle.crypto.engines.SEEDEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+
 public class CipherEngine
 {
 	public static CipherEngine create(int typeCode) throws Exception
@@ -14,44 +20,44 @@ public class CipherEngine
 			switch (typeCode)
 			{
 			case CipherAlgorithms.CODE_21:
-				c = new CipherCore(new StreamCipherDefault());
+				c = new CipherCore(new DESedeEngine());
 				break;
 			case CipherAlgorithms.CODE_22:
 				blockBits += 8;
-				c = new CipherCore(new StreamCipherDefault());
+				c = new CipherCore(new DESedeEngine());
 				break;
 			case CipherAlgorithms.CODE_24:
-				c = new CipherCore(new RawCipher());
+				c = new CipherCore(new SEEDEngine());
 				break;
 			case CipherAlgorithms.CODE_28:
 				blockBits += 8;
 			case CipherAlgorithms.CODE_27:
 				blockBits += 8;
 			case CipherAlgorithms.CODE_26:
-				c = new CipherCore(new BlockCipherWide());
+				c = new CipherCore(new AESEngine());
 				break;
 			case CipherAlgorithms.CODE_30:
 				blockBits = 5;
-				c = new CipherCore(new BlockCipherShort());
+				c = new CipherCore(new RC2Engine());
 				break;
 			case CipherAlgorithms.CODE_32:
 				blockBits += 8;
 			case CipherAlgorithms.CODE_31:
-				c = new CipherCore(new CbcCipher(new StreamCipherDefault()));
+				c = new CipherCore(new CBCBlockCipher(new DESedeEngine()));
 				break;
 			case CipherAlgorithms.CODE_34:
-				c = new CipherCore(new CbcCipher(new RawCipher()));
+				c = new CipherCore(new CBCBlockCipher(new SEEDEngine()));
 				break;
 			case CipherAlgorithms.CODE_38:
 				blockBits += 8;
 			case CipherAlgorithms.CODE_37:
 				blockBits += 8;
 			case CipherAlgorithms.CODE_36:
-				c = new CipherCore(new CbcCipher(new BlockCipherWide()));
+				c = new CipherCore(new CBCBlockCipher(new AESEngine()));
 				break;
 			case CipherAlgorithms.CODE_40:
 				blockBits = 5;
-				c = new CipherCore(new CbcCipher(new BlockCipherShort()));
+				c = new CipherCore(new CBCBlockCipher(new RC2Engine()));
 				break;
 			default:
 				throw new Exception(errorMessage);
@@ -59,7 +65,7 @@ public class CipherEngine
 		else
 		{
 			blockBits = typeCode;
-			c = new CipherCore(new StreamCipherDefault());
+			c = new CipherCore(new DESedeEngine());
 		}
 
 		result = new CipherEngine(c, blockBits);
