@@ -12,8 +12,7 @@ public class CipherEngine
 {
 	public static CipherEngine create(int typeCode) throws Exception
 	{
-		CipherEngine result = null;
-		int blockBits = 16;
+		int keyLength = 16;
 		CipherCore c = null;
 
 		if (callCount == 0)
@@ -23,25 +22,25 @@ public class CipherEngine
 				c = new CipherCore(new DESedeEngine());
 				break;
 			case CipherAlgorithms.CODE_22:
-				blockBits += 8;
+				keyLength += 8;
 				c = new CipherCore(new DESedeEngine());
 				break;
 			case CipherAlgorithms.CODE_24:
 				c = new CipherCore(new SEEDEngine());
 				break;
 			case CipherAlgorithms.CODE_28:
-				blockBits += 8;
+				keyLength += 8;
 			case CipherAlgorithms.CODE_27:
-				blockBits += 8;
+				keyLength += 8;
 			case CipherAlgorithms.CODE_26:
 				c = new CipherCore(new AESEngine());
 				break;
 			case CipherAlgorithms.CODE_30:
-				blockBits = 5;
+				keyLength = 5;
 				c = new CipherCore(new RC2Engine());
 				break;
 			case CipherAlgorithms.CODE_32:
-				blockBits += 8;
+				keyLength += 8;
 			case CipherAlgorithms.CODE_31:
 				c = new CipherCore(new CBCBlockCipher(new DESedeEngine()));
 				break;
@@ -49,14 +48,14 @@ public class CipherEngine
 				c = new CipherCore(new CBCBlockCipher(new SEEDEngine()));
 				break;
 			case CipherAlgorithms.CODE_38:
-				blockBits += 8;
+				keyLength += 8;
 			case CipherAlgorithms.CODE_37:
-				blockBits += 8;
+				keyLength += 8;
 			case CipherAlgorithms.CODE_36:
 				c = new CipherCore(new CBCBlockCipher(new AESEngine()));
 				break;
 			case CipherAlgorithms.CODE_40:
-				blockBits = 5;
+				keyLength = 5;
 				c = new CipherCore(new CBCBlockCipher(new RC2Engine()));
 				break;
 			default:
@@ -64,15 +63,14 @@ public class CipherEngine
 			}
 		else
 		{
-			blockBits = typeCode;
+			keyLength = typeCode;
 			c = new CipherCore(new DESedeEngine());
 		}
 
-		result = new CipherEngine(c, blockBits);
-		return result;
+		return new CipherEngine(c, keyLength);
 	}
 
-	private CipherEngine(CipherCore c, int blockBits) { cipherCore = c; this.blockBits = blockBits; }
+	private CipherEngine(CipherCore c, int keyLength) { cipherCore = c; this.keyLength = keyLength; }
 
 	public int getBlockSize()
 	{
@@ -81,14 +79,14 @@ public class CipherEngine
 
 	public int getKeyLength()
 	{
-		return blockBits;
+		return keyLength;
 	}
 
 	// Derives key from given passphrase, and do cryption of
 	// input data with this key.
 	public byte[] deriveAndCrypt(boolean encrypt, byte[] passphrase, byte[] data) throws Exception
 	{
-		byte[] newKey = new byte[blockBits];
+		byte[] newKey = new byte[keyLength];
 
 		MessageDigest phraseDigest = RsaEnc.sha1;
 		byte[] hash2 = null;
@@ -99,26 +97,26 @@ public class CipherEngine
 			passphrase = phraseDigest.digest();
 		}
 
-		if (callCount == 0 && passphrase.length <= blockBits)
+		if (callCount == 0 && passphrase.length <= keyLength)
 		{
 			phraseDigest.reset();
 			phraseDigest.update(passphrase, 0, passphrase.length);
 			hash2 = phraseDigest.digest();
 
 			System.arraycopy(passphrase, 0, newKey, 0, passphrase.length);
-			System.arraycopy(hash2, 0, newKey, passphrase.length, blockBits - passphrase.length);
+			System.arraycopy(hash2, 0, newKey, passphrase.length, keyLength - passphrase.length);
 
 			phraseDigest.reset();
-			phraseDigest.update(hash2, blockBits - passphrase.length, passphrase.length + hash2.length - blockBits);
+			phraseDigest.update(hash2, keyLength - passphrase.length, passphrase.length + hash2.length - keyLength);
 			hash2 = phraseDigest.digest();
 		}
 		else
 		if (callCount == 0)
 		{
-			System.arraycopy(passphrase, 0, newKey, 0, blockBits);
+			System.arraycopy(passphrase, 0, newKey, 0, keyLength);
 
 			phraseDigest.reset();
-			phraseDigest.update(passphrase, blockBits, passphrase.length - blockBits);
+			phraseDigest.update(passphrase, keyLength, passphrase.length - keyLength);
 			hash2 = phraseDigest.digest();
 			passphrase = hash2;
 		}
@@ -127,9 +125,9 @@ public class CipherEngine
 			hash2 = passphrase;
 		}
 
-		byte[] digestKey = new byte[cipherCore.getBlockSize()];
-		System.arraycopy(hash2, 0, digestKey, 0, digestKey.length);
-		return cryptBlock(encrypt, newKey, digestKey, data);
+		byte[] iv = new byte[cipherCore.getBlockSize()];
+		System.arraycopy(hash2, 0, iv, 0, iv.length);
+		return cryptBlock(encrypt, newKey, iv, data);
 	}
 
 	public byte[] cryptBlock(boolean direction, byte[] key, byte[] ivec, byte[] data) throws Exception
@@ -171,7 +169,7 @@ public class CipherEngine
 	}
 
 	private CipherCore cipherCore;
-	private final int blockBits;
+	private final int keyLength;
 	private static final String errorMessage = decode("");
 	
 	public static int callCount;
