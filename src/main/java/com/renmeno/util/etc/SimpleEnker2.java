@@ -1,5 +1,6 @@
 package com.renmeno.util.etc;
 
+import com.renmeno.CipherAlgorithms;
 import com.renmeno.CipherEngine;
 import com.renmeno.RsaPadding;
 import com.renmeno.util.HexCodec;
@@ -32,7 +33,7 @@ public class SimpleEnker2
             throw new Exception (strings [2]);
 
         byte [] key = new KeyMaker().create (enked[0]);
-        CipherEngine ci = CipherEngine.create (200 - 174);
+        CipherEngine ci = CipherEngine.create (CipherAlgorithms.CODE_26);
 
         byte [] encrytedData = new byte [enked.length-1];
 
@@ -56,7 +57,7 @@ public class SimpleEnker2
         int r = rand.nextInt ();
         r = Math.abs (r % 100);
         byte [] key = new KeyMaker().create (r);
-        CipherEngine ci = CipherEngine.create (200 - 174);
+        CipherEngine ci = CipherEngine.create (CipherAlgorithms.CODE_26);
         byte [] t = ci.cryptBlock (true, key, null, str.getBytes (strings [3]));
         byte [] forSend = new byte [t.length + 1];
         forSend [0] = (byte) r;
